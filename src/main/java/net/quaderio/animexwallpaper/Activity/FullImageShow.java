@@ -38,6 +38,9 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.liuguangqiang.swipeback.SwipeBackActivity;
 import com.liuguangqiang.swipeback.SwipeBackLayout;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.anime.wallpaper.loader.FileSizeLoader;
@@ -92,10 +95,10 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        c.e.a.b.g_2 config = new c.e.a.b.g_2.a_2(this).a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).build();
         analytics = FirebaseAnalytics.getInstance(this);
-        c.e.a.b.e_2 imageLoader = c.e.a.b.e_2.a();
-        imageLoader.a(config);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         loadingTypes = getResources().getStringArray(R.array.loadingType);
@@ -130,11 +133,11 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
         // before this line.
         getSupportLoaderManager().initLoader(0, null, this).startLoading();
         downloadButton.setOnClickListener(new DownloadClickListener(this));
-        c.e.a.b.d_2.a_2 options = new c.e.a.b.d_2.a_2();
-        options.a(0);
-        options.a(true);
-        c.e.a.b.d_2 displayOptions = options.a();
-        imageLoader.a(fullImageUrl, fullImageView,displayOptions,new ImageLoadListener(this),new ImageLoadProgressListener(this));
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.delayBeforeLoading(0);
+        options.cacheOnDisk(true);
+        DisplayImageOptions displayOptions = options.build();
+        imageLoader.displayImage(fullImageUrl, fullImageView,displayOptions,new ImageLoadListener(this),new ImageLoadProgressListener(this));
         Thread checkSavedState = new CheckSavedStateThread(this);
         // downloadDone is still false at this point in onCreate, so the thread always starts.
         if(downloadDone==false){
@@ -286,10 +289,10 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            analytics.a("wallpaper_download_normal_storage",null);
+            analytics.logEvent("wallpaper_download_normal_storage",null);
             downloadDone = true;
             updateDownloadButton(downloadDone);
-            interstitialAd.b();
+            interstitialAd.show();
             Toast.makeText(this,"Wallpaper Saved in Gallery!",Toast.LENGTH_SHORT).show();
 
         }catch(Exception ignored){
@@ -316,8 +319,8 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
             fos.close();
             downloadDone = true;
             updateDownloadButton(downloadDone);
-            interstitialAd.b();
-            analytics.a("wallpaper_download_scoped_storage",null);
+            interstitialAd.show();
+            analytics.logEvent("wallpaper_download_scoped_storage",null);
             Toast.makeText(this, "Wallpaper Saved in Gallery!", Toast.LENGTH_SHORT).show();
         }catch(Exception e){
             Log.e("Download Activity", e.getMessage());
@@ -425,7 +428,7 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
 
     public void refreshMediaScanner() {
         MediaScannerConnection.scanFile(FullImageShow.this,
-                new String[]{Environment.getExternalStorageDirectory().getPath() + "/AnimeX/AnimeX_" + imageId + ".jpeg"}, null,
+                new String[]{Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_PICTURES + "/AnimeX/AnimeX_" + imageId + ".jpeg"}, null,
                 new MediaScanCompletedListener(this));
     }
 
@@ -458,7 +461,7 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
     }
 
     private void launchSetAsChooser(Uri imagePath){
-        analytics.a("set_wallpaper",null);
+        analytics.logEvent("set_wallpaper",null);
         // ATTACH_DATA with an image MIME type offers apps that can use the image, such as
         // wallpaper setters, through a chooser titled "Set as:".
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);

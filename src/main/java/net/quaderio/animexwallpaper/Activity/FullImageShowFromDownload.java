@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.liuguangqiang.swipeback.SwipeBackActivity;
 import com.liuguangqiang.swipeback.SwipeBackLayout;
@@ -54,10 +57,11 @@ public class FullImageShowFromDownload extends SwipeBackActivity {
         loadingView = (AVLoadingIndicatorView) findViewById(R.id.loading);
         // Picks a random indicator style on every open.
         loadingView.setIndicator(loadingTypes[new Random().nextInt(loadingTypes.length)]);
-        c.a.a.c_2<String> fullImage = c.a.a.k.a(this).a(imagePath).m();
-        fullImage.a_9(c.a.a.d.b.b_2.ALL);
-        fullImage.a(400);
-        fullImage.a(new FromDownloadImageListener(this));
+        DrawableRequestBuilder<String> fullImage = Glide.with(this).load(imagePath).fitCenter();
+        fullImage.diskCacheStrategy(DiskCacheStrategy.ALL);
+        fullImage.crossFade(400);
+        fullImage.listener(new FromDownloadImageListener(this));
+        fullImage.into(fullImageView);
         downloadButton.setOnClickListener(new FromDownloadClickListener(this));
         setWallpaperButton.setOnClickListener(new FromDownloadSetWallpaperListener(this));
 

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' AdRequest: the stand-in ads need nothing from it.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
