@@ -1,13 +1,17 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sun.net.httpserver.HttpServer;
 
 import net.hmz.animewallpaper.R;
@@ -51,6 +55,7 @@ public class FullImageShowTest {
     @After
     public void cleanUp() {
         server.stop(0);
+        ImageLoader.getInstance().destroy();  // so that each test loads the picture anew
         saved.delete();
         saved.getParentFile().delete();
     }
@@ -64,6 +69,8 @@ public class FullImageShowTest {
         assertEquals("200 x 100", text(R.id.imageResolution));
         TestSupport.waitFor("the size", () -> text(R.id.imageSize).equals("Size: 2.5 Mb"));
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        assertNotNull(((ImageView) activity.findViewById(R.id.fullImageView)).getDrawable());
+        assertEquals(100, ((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress());
         assertEquals("Download", text(R.id.downloadText));
 
         activity.findViewById(R.id.setWallpaper).performClick();

@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sun.net.httpserver.HttpServer;
@@ -94,9 +94,10 @@ public class PagerScreensTest {
     @Test
     public void unknownSubcategoryLeavesAnEmptyPager() throws Exception {
         CategoryActivity activity = start(CategoryActivity.class, 9);
-        long end = SystemClock.uptimeMillis() + 1000;
-        TestSupport.waitFor("a second", () -> SystemClock.uptimeMillis() > end);
-        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+        PagerAdapter adapter = ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter();
+        long end = System.nanoTime() + 1_000_000_000L;
+        TestSupport.waitFor("a second for the server's answer", () -> System.nanoTime() > end);
+        assertEquals(0, adapter.getCount());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
