@@ -13,6 +13,7 @@ import java.net.URL;
  */
 public class FileSizeLoader extends AsyncTaskLoader<Double> {
     private final String url;
+    private boolean requested;
 
     public FileSizeLoader(Context context, String url) {
         super(context);
@@ -21,7 +22,12 @@ public class FileSizeLoader extends AsyncTaskLoader<Double> {
 
     @Override
     protected void onStartLoading() {
-        forceLoad();
+        // FullImageShow starts it in onCreate and the LoaderManager again on start: load once,
+        // the LoaderManager keeps the result for later starts
+        if (!requested) {
+            requested = true;
+            forceLoad();
+        }
     }
 
     @Override
