@@ -41,6 +41,7 @@ public class WallpaperServer {
 
     private static void answer(File folder, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        File file = new File(folder, path);
         byte[] body;
         if (path.equals("/wallpapers") || path.equals("/characters")) {
             String subCategoryId = "";
@@ -49,11 +50,11 @@ public class WallpaperServer {
                     subCategoryId = parameter.substring("subCategoryId=".length());
                 }
             }
-            body = list(new File(folder, path + "/" + subCategoryId),
+            body = list(new File(file, subCategoryId),
                     "http://" + exchange.getRequestHeaders().getFirst("Host") + path + "/" + subCategoryId + "/");
             exchange.getResponseHeaders().set("Content-Type", "application/json");
-        } else if (new File(folder, path).isFile()) {
-            body = Files.readAllBytes(new File(folder, path).toPath());
+        } else if (file.isFile()) {
+            body = Files.readAllBytes(file.toPath());
         } else {
             exchange.sendResponseHeaders(404, -1);
             return;
