@@ -80,7 +80,8 @@ public class FullImageShowTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals(Uri.parse("content://media/external/images/media/5"), attach.getData());
+        // the row that the store gave the saved picture, its first
+        assertEquals(Uri.parse("content://media/external/images/media/1"), attach.getData());
     }
 
     @Test

@@ -54,12 +54,12 @@ public class DownloadedActivity extends AppCompatActivity implements SwipeRefres
      */
     private void loadFiles() {
         File directory = new File("/sdcard/Pictures/AnimeX");
-        // If the folder does not exist, filePaths is not cleared and keeps its previous entries.
+        // Cleared first, so a folder that is gone leaves an empty list.
+        filePaths.clear();
         if (directory.isDirectory()) {
             // listFiles returns null on an I/O error. The loop then throws, the catch only logs
             // it, and filePaths stays empty after the clear.
             wallpaperFiles = directory.listFiles();
-            filePaths.clear();
             try {
                 for (int i = 0; i < wallpaperFiles.length; i++) {
                     filePaths.add(wallpaperFiles[i].getAbsolutePath());

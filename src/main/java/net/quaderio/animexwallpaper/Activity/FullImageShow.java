@@ -186,8 +186,7 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
     }
 
     private void setWallpaperFromMediaStore() {
-        Cursor cursor = queryMediaStore();
-        try {
+        try (Cursor cursor = queryMediaStore()) {
             int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             // move(1) goes from before-first to the first row. With no matching row, getLong
             // throws, the catch only logs, and no chooser opens.
@@ -240,10 +239,11 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
 
 
     private boolean isInMediaStore(){
-        Cursor cursor = queryMediaStore();
-        Log.e("Cursor ", ""+ cursor.getCount());
-        // Any image with this display name counts, whatever folder it is in.
-        return cursor.getCount() > 0;
+        try (Cursor cursor = queryMediaStore()) {
+            Log.e("Cursor ", ""+ cursor.getCount());
+            // Any image with this display name counts, whatever folder it is in.
+            return cursor.getCount() > 0;
+        }
     }
 
     /**
@@ -280,15 +280,19 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
             folder.mkdir();
         }
 
+        File file = null;
         try{
             imagePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "AnimeX" + File.separator;
-            File file = new File(new File(imagePath), "AnimeX_" + imageId +  ".jpeg");
+            file = new File(new File(imagePath), "AnimeX_" + imageId +  ".jpeg");
             FileOutputStream fileOutputStream = new FileOutputStream(new File(file.getPath()));
             // bitmap must already hold the loaded image. Otherwise compress throws and the catch
-            // only logs it, leaving the button unchanged. Quality 100 is the maximum JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            // reports it, leaving the button unchanged. Quality 100 is the maximum JPEG quality.
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             analytics.logEvent("wallpaper_download_normal_storage",null);
             downloadDone = true;
             updateDownloadButton(downloadDone);
@@ -297,26 +301,33 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
 
         }catch(Exception ignored){
             Log.e("Download Activity", ignored.getMessage());
+            // Drops the file of a save that failed, so it is not taken for a saved wallpaper.
+            if (file != null) {
+                file.delete();
+            }
+            Toast.makeText(this, "Wallpaper could not be saved", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     @RequiresApi(api = Build.VERSION_CODES.Q)
     private void saveToMediaStore() {
+        ContentResolver resolver = getContentResolver();
+        Uri imageUri = null;
         try {
-            ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(MediaStore.MediaColumns._ID, imageId);
-            contentValues.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, imageId);
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "AnimeX_" + imageId + ".jpeg");
             // Puts the file in Pictures/AnimeX, the same folder the pre-Q path writes to.
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "AnimeX");
-            // insert can return null. openOutputStream then throws, and the catch only logs it.
-            Uri imageUri =  resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            // insert can return null. openOutputStream then throws, and the catch reports it.
+            imageUri =  resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             OutputStream fos = resolver.openOutputStream(imageUri);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             downloadDone = true;
             updateDownloadButton(downloadDone);
             interstitialAd.show();
@@ -324,6 +335,11 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
             Toast.makeText(this, "Wallpaper Saved in Gallery!", Toast.LENGTH_SHORT).show();
         }catch(Exception e){
             Log.e("Download Activity", e.getMessage());
+            // Drops the row of a save that failed, so it is not taken for a saved wallpaper.
+            if (imageUri != null) {
+                resolver.delete(imageUri, null, null);
+            }
+            Toast.makeText(this, "Wallpaper could not be saved", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -383,9 +399,8 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
     }
 
     private void removeFromMediaStore(){
-        Cursor cursor = queryMediaStore();
         ContentResolver contentResolver = getApplicationContext().getContentResolver();
-        try {
+        try (Cursor cursor = queryMediaStore()) {
             int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             // Deletes every matching row, so duplicates with the same display name are all
             // removed.
