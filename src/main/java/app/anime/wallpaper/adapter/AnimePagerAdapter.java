@@ -45,11 +45,11 @@ public class AnimePagerAdapter extends FragmentPagerAdapter {
             @Override
             public void run() {
                 try (InputStream in = new URL(url).openStream()) {
-                    final JSONArray list = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+                    final JSONArray loaded = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            wallpapers = list;
+                            wallpapers = loaded;
                             notifyDataSetChanged();
                         }
                     });
