@@ -57,12 +57,12 @@ public class CategoryActivity extends AppCompatActivity {
         // A missing "subCategoryId" extra yields 0, and a missing "animeName" yields null.
         subCategoryId =  getIntent().getIntExtra("subCategoryId",0);
         animeName = getIntent().getStringExtra("animeName");
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         AnimePagerAdapter pagerAdapter = new AnimePagerAdapter(getSupportFragmentManager(),this,subCategoryId ,animeName);
         viewPager.setAdapter(pagerAdapter);
         // Keeps four pages on each side of the current one alive, instead of the default of one.
         viewPager.setOffscreenPageLimit(4);
-        InkPageIndicator inkPageIndicator = (InkPageIndicator) findViewById(R.id.indicator);
+        InkPageIndicator inkPageIndicator = findViewById(R.id.indicator);
         inkPageIndicator.setViewPager(viewPager);
 
         AdView mAdView = findViewById(R.id.adView);

@@ -60,13 +60,13 @@ public class CharacterCategoryActivity extends AppCompatActivity {
         // A missing "subCategoryId" extra yields 0, and a missing "animeName" yields null.
         subCategoryId =  getIntent().getIntExtra("subCategoryId",0);
         animeName = getIntent().getStringExtra("animeName");
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         CharacterPagerAdapter pagerAdapter = new CharacterPagerAdapter(getSupportFragmentManager(),this,subCategoryId ,animeName);
         viewPager.setAdapter(pagerAdapter);
         // Keeps two pages on each side alive, compared with four in CategoryActivity.
         viewPager.setOffscreenPageLimit(2);
-        InkPageIndicator inkPageIndicator = (InkPageIndicator) findViewById(R.id.indicator);
+        InkPageIndicator inkPageIndicator = findViewById(R.id.indicator);
         inkPageIndicator.setViewPager(viewPager);
 
         AdView mAdView = findViewById(R.id.adView);

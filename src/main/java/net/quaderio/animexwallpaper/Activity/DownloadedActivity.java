@@ -92,8 +92,8 @@ public class DownloadedActivity extends AppCompatActivity implements SwipeRefres
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         setContentView(R.layout.download_activity_layout);
-        statusText = (TextView) findViewById(R.id.showText);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        statusText = findViewById(R.id.showText);
+        swipeLayout = findViewById(R.id.swipeLayout);
         int currentapiVersion = Build.VERSION.SDK_INT;
         // Runtime permission is asked only from M up to, but not including, Q. Below M it is
         // granted at install, and from Q on this screen does not request it.
@@ -105,12 +105,12 @@ public class DownloadedActivity extends AppCompatActivity implements SwipeRefres
             }
         }
         swipeLayout.setOnRefreshListener(this);
-        loadingView = (AVLoadingIndicatorView) findViewById(R.id.loading);
+        loadingView = findViewById(R.id.loading);
         statusText.setText("Downloaded");
         // Runs before the adapter exists. It only touches filePaths, so the adapter built next
         // starts with the loaded paths.
         loadFiles();
-        RecyclerView downloadRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView downloadRecyclerView = findViewById(R.id.recyclerView);
         adapter = new DownloadedAdapter(this, filePaths);
         downloadRecyclerView.setItemViewCacheSize(15);
         downloadRecyclerView.setLayoutManager(new LinearLayoutManager(this));

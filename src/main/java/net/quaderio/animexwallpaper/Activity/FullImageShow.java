@@ -115,18 +115,18 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
         Log.e("FullImageShow", imageId);
         Log.e("FullImageShow", fileType+"");
         Log.e("File Path", ""+Environment.getExternalStorageDirectory().getPath());
-        resolutionText = (TextView) findViewById(R.id.imageResolution);
+        resolutionText = findViewById(R.id.imageResolution);
         resolutionText.setText(getIntent().getStringExtra("imageResolution"));
-        sizeText = (TextView) findViewById(R.id.imageSize);
+        sizeText = findViewById(R.id.imageSize);
         sizeText.setText("Size: ");
-        fullImageView = (PhotoView) findViewById(R.id.fullImageView);
-        downloadBarLayout = (LinearLayout) findViewById(R.id.downloadBar);
-        progressText = (TextView) findViewById(R.id.progress);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        setWallpaperButton = (AppCompatImageView) findViewById(R.id.setWallpaper);
-        downloadButton = (AppCompatImageView) findViewById(R.id.download);
-        downloadText = (TextView) findViewById(R.id.downloadText);
-        loadingView = (AVLoadingIndicatorView) findViewById(R.id.loading);
+        fullImageView = findViewById(R.id.fullImageView);
+        downloadBarLayout = findViewById(R.id.downloadBar);
+        progressText = findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progressBar);
+        setWallpaperButton = findViewById(R.id.setWallpaper);
+        downloadButton = findViewById(R.id.download);
+        downloadText = findViewById(R.id.downloadText);
+        loadingView = findViewById(R.id.loading);
         // Picks a random indicator style from the loadingType array on every open.
         loadingView.setIndicator(loadingTypes[new Random().nextInt(loadingTypes.length)]);
         // Loader id 0 builds a FileSizeLoader for fullImageUrl, so fullImageUrl must be assigned

@@ -47,14 +47,14 @@ public class FullImageShowFromDownload extends SwipeBackActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         loadingTypes = getResources().getStringArray(R.array.loadingType);
-        fullImageView = (PhotoView) findViewById(R.id.fullImageView);
-        downloadBarLayout = (LinearLayout) findViewById(R.id.downloadBar);
+        fullImageView = findViewById(R.id.fullImageView);
+        downloadBarLayout = findViewById(R.id.downloadBar);
         // imagePath must be present in the intent. It is loaded below and rescanned in
         // refreshMediaScanner.
         imagePath = getIntent().getStringExtra("imagePath");
-        setWallpaperButton = (AppCompatImageView) findViewById(R.id.setWallpaper);
-        downloadButton = (AppCompatImageView) findViewById(R.id.download);
-        loadingView = (AVLoadingIndicatorView) findViewById(R.id.loading);
+        setWallpaperButton = findViewById(R.id.setWallpaper);
+        downloadButton = findViewById(R.id.download);
+        loadingView = findViewById(R.id.loading);
         // Picks a random indicator style on every open.
         loadingView.setIndicator(loadingTypes[new Random().nextInt(loadingTypes.length)]);
         DrawableRequestBuilder<String> fullImage = Glide.with(this).load(imagePath).fitCenter();
