@@ -299,8 +299,8 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
             interstitialAd.show();
             Toast.makeText(this,"Wallpaper Saved in Gallery!",Toast.LENGTH_SHORT).show();
 
-        }catch(Exception ignored){
-            Log.e("Download Activity", ignored.getMessage());
+        }catch(Exception e){
+            Log.e("Download Activity", e.getMessage());
             // Drops the file of a save that failed, so it is not taken for a saved wallpaper.
             if (file != null) {
                 file.delete();
@@ -475,13 +475,13 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
         return formatter.format(actualSize) + " Mb";
     }
 
-    private void launchSetAsChooser(Uri imagePath){
+    private void launchSetAsChooser(Uri imageUri){
         analytics.logEvent("set_wallpaper",null);
         // ATTACH_DATA with an image MIME type offers apps that can use the image, such as
         // wallpaper setters, through a chooser titled "Set as:".
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setDataAndType(imagePath, "image/*");
+        intent.setDataAndType(imageUri, "image/*");
         intent.putExtra("mimeType", "image/*");
         FullImageShow.this.startActivity(Intent.createChooser(intent, "Set as:"));
     }
