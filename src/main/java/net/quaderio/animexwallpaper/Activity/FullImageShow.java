@@ -272,9 +272,8 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
 
     private void saveToExternalStorage(){
         File folder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "AnimeX");
-        boolean folderPresent = folder.exists();
 
-        if(!folderPresent){
+        if(!folder.exists()){
             // mkdir creates only the last level, and its result is ignored. A failure surfaces as
             // an exception when the stream is opened below.
             folder.mkdir();
@@ -284,7 +283,7 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
         try{
             imagePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "AnimeX" + File.separator;
             file = new File(new File(imagePath), "AnimeX_" + imageId +  ".jpeg");
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(file.getPath()));
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
             // bitmap must already hold the loaded image. Otherwise compress throws and the catch
             // reports it, leaving the button unchanged. Quality 100 is the maximum JPEG quality.
             try {
@@ -361,16 +360,14 @@ public class FullImageShow extends SwipeBackActivity implements LoaderManager.Lo
         };
 
         String sortOrder = MediaStore.Images.Media.DISPLAY_NAME + " ASC";
-        Cursor cursor;
         ContentResolver contentResolver = getApplicationContext().getContentResolver();
-        cursor = contentResolver.query(
+        return contentResolver.query(
                 uri,
                 projection,
                 selection,
                 selectionArgs,
                 sortOrder
         );
-        return cursor;
     }
 
 
