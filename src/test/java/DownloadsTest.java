@@ -43,7 +43,7 @@ public class DownloadsTest {
         TestSupport.image(folder, pictures[0].getName(), 40, 40);
         TestSupport.image(folder, pictures[1].getName(), 40, 40);
         DownloadedActivity activity = Robolectric.buildActivity(DownloadedActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals("Downloaded", ((TextView) activity.findViewById(R.id.showText)).getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
         TestSupport.waitFor("the banner", () -> activity.findViewById(R.id.adView).getVisibility() == View.VISIBLE);

@@ -55,7 +55,7 @@ public class PagerScreensTest {
     }
 
     private static RecyclerView grid(Activity activity, int itemCount) throws Exception {
-        ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewPager);
+        ViewPager viewPager = activity.findViewById(R.id.viewPager);
         TestSupport.waitFor("a grid of " + itemCount, () -> viewPager.getChildCount() > 0
                 && ((RecyclerView) viewPager.getChildAt(0)).getAdapter().getItemCount() == itemCount
                 && ((RecyclerView) viewPager.getChildAt(0)).getChildCount() > 0);
